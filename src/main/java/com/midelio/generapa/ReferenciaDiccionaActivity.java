@@ -247,7 +247,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				((android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(android.content.ClipData.newPlainText("clipboard",  txt_referenciagene.getText().toString()));
-				AppUtil.showMessage(getApplicationContext(), "Referencia Copiada");
+				ToastHelper.showToast(getApplicationContext(), "Referencia Copiada");
 			}
 		});
 		
@@ -263,15 +263,15 @@ public class ReferenciaDiccionaActivity extends Activity {
 					et_fecha.setText("s.f.");
 				}
 				if (et_autor.getText().toString().equals("")) {
-					AppUtil.showMessage(getApplicationContext(), "Escribe El Nombre del autor o Institución");
+					ToastHelper.showToast(getApplicationContext(), "Escribe El Nombre del autor o Institución");
 				}
 				else {
 					if (et_nombre_dic.getText().toString().equals("")) {
-						AppUtil.showMessage(getApplicationContext(), "Escribe Nombre del diccionario");
+						ToastHelper.showToast(getApplicationContext(), "Escribe Nombre del diccionario");
 					}
 					else {
 						if (et_editorial.getText().toString().equals("")) {
-							AppUtil.showMessage(getApplicationContext(), "Escribe el Editorial");
+							ToastHelper.showToast(getApplicationContext(), "Escribe el Editorial");
 						}
 						else {
 							linear_gene.setVisibility(View.VISIBLE);
@@ -296,15 +296,15 @@ public class ReferenciaDiccionaActivity extends Activity {
 					et_fecha.setText("s.f.");
 				}
 				if (et_autor.getText().toString().equals("")) {
-					AppUtil.showMessage(getApplicationContext(), "Escribe El Nombre del autor o Institución");
+					ToastHelper.showToast(getApplicationContext(), "Escribe El Nombre del autor o Institución");
 				}
 				else {
 					if (et_nombre_dic.getText().toString().equals("")) {
-						AppUtil.showMessage(getApplicationContext(), "Escribe Nombre del diccionario");
+						ToastHelper.showToast(getApplicationContext(), "Escribe Nombre del diccionario");
 					}
 					else {
 						if (et_enlaces.getText().toString().equals("")) {
-							AppUtil.showMessage(getApplicationContext(), "Escribe el enlace");
+							ToastHelper.showToast(getApplicationContext(), "Escribe el enlace");
 						}
 						else {
 							linear_gene.setVisibility(View.VISIBLE);
@@ -418,7 +418,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 		      ((Button) view).setTypeface(font);
 		    }
 		  } catch (Exception e) {
-		    AppUtil.showMessage(getApplicationContext(), "Error Loading Font");
+		    ToastHelper.showToast(getApplicationContext(), "Error Loading Font");
 		  }
 	}
 	

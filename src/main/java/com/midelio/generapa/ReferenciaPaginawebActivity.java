@@ -175,7 +175,7 @@ public class ReferenciaPaginawebActivity extends Activity {
 			@Override
 			public void onClick(View _view) {
 				((android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(android.content.ClipData.newPlainText("clipboard",  txt_referenciagene.getText().toString()));
-				AppUtil.showMessage(getApplicationContext(), "Referencia Copiada");
+				ToastHelper.showToast(getApplicationContext(), "Referencia Copiada");
 			}
 		});
 		
@@ -190,7 +190,7 @@ public class ReferenciaPaginawebActivity extends Activity {
 					et_fecha.setText("s.f.");
 				}
 				if (et_autor.getText().toString().equals("")) {
-					AppUtil.showMessage(getApplicationContext(), "Escribe el nombre del autor");
+					ToastHelper.showToast(getApplicationContext(), "Escribe el nombre del autor");
 				}
 				else {
 					if (et_fecha.getText().toString().equals("")) {
@@ -198,15 +198,15 @@ public class ReferenciaPaginawebActivity extends Activity {
 					}
 					else {
 						if (et_titulo_pagina.getText().toString().equals("")) {
-							AppUtil.showMessage(getApplicationContext(), "Escribe el titulo del Articulo");
+							ToastHelper.showToast(getApplicationContext(), "Escribe el titulo del Articulo");
 						}
 						else {
 							if (ed_nombre_pa.getText().toString().equals("")) {
-								AppUtil.showMessage(getApplicationContext(), "Escribe el nombre del periódico");
+								ToastHelper.showToast(getApplicationContext(), "Escribe el nombre del periódico");
 							}
 							else {
 								if (et_enlaces.getText().toString().equals("")) {
-									AppUtil.showMessage(getApplicationContext(), "Escribe el enlace");
+									ToastHelper.showToast(getApplicationContext(), "Escribe el enlace");
 								}
 								else {
 									linear_gene.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class ReferenciaPaginawebActivity extends Activity {
 		      ((Button) view).setTypeface(font);
 		    }
 		  } catch (Exception e) {
-		    AppUtil.showMessage(getApplicationContext(), "Error Loading Font");
+		    ToastHelper.showToast(getApplicationContext(), "Error Loading Font");
 		  }
 	}
 	

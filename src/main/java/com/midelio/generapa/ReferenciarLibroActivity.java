@@ -220,7 +220,6 @@ public class ReferenciarLibroActivity extends Activity {
 						enlaceLayout.setVisibility(View.VISIBLE);
 						edLayout.setVisibility(View.VISIBLE);
 						loadingLayout.setVisibility(View.GONE);
-						enlaceLayout.setVisibility(View.GONE);
 						datosLayout.setVisibility(View.VISIBLE);
 					}
 					else {
