@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CitasActivityTest {
 	
-	private static Activity openFromCitar(int card) {
+	private static Activity openFromCitar(int card) throws InterruptedException {
 		return Screens.fromMenu(R.id.linear_citar, card);
 	}
 	
@@ -34,7 +34,7 @@ public class CitasActivityTest {
 	}
 	
 	@Test
-	public void documentationShowsOnlyItsPanel() {
+	public void documentationShowsOnlyItsPanel() throws InterruptedException {
 		Activity screen = openFromCitar(R.id.linear_documentacion);
 		assertEquals("DOCUMENTACIÓN", Screens.text(screen, R.id.texto_titulo));
 		assertTrue(Screens.shown(screen, R.id.linear_documentacion));
@@ -43,7 +43,7 @@ public class CitasActivityTest {
 	}
 	
 	@Test
-	public void fewerThanFortyWordsQuotesTheText() {
+	public void fewerThanFortyWordsQuotesTheText() throws InterruptedException {
 		Activity screen = openFromCitar(R.id.linear_menos40);
 		assertEquals("MENOS DE 40 PALABRAS", Screens.text(screen, R.id.texto_titulo));
 		assertTrue(Screens.shown(screen, R.id.btn_menos40));
@@ -58,7 +58,7 @@ public class CitasActivityTest {
 	}
 	
 	@Test
-	public void moreThanFortyWordsUsesFirstChoicesUntilPicked() {
+	public void moreThanFortyWordsUsesFirstChoicesUntilPicked() throws InterruptedException {
 		Activity screen = openFromCitar(R.id.linear_mas40);
 		assertEquals("MAS DE 40 PALABRAS", Screens.text(screen, R.id.texto_titulo));
 		assertFalse(Screens.shown(screen, R.id.btn_menos40));
@@ -68,7 +68,7 @@ public class CitasActivityTest {
 	}
 	
 	@Test
-	public void spinnersOfferVerbsAndPageLabels() {
+	public void spinnersOfferVerbsAndPageLabels() throws InterruptedException {
 		Activity screen = openFromCitar(R.id.linear_mas40);
 		Spinner verbs = screen.findViewById(R.id.conexion_cita_40);
 		String[] expected = {"Expresa", "Afirma", "Alega", "Explica"};
@@ -89,7 +89,7 @@ public class CitasActivityTest {
 	}
 	
 	@Test
-	public void emptyFieldsAreRefusedInOrder() {
+	public void emptyFieldsAreRefusedInOrder() throws InterruptedException {
 		Activity screen = openFromCitar(R.id.linear_menos40);
 		String[] messages = {"Escribe los Apellidos", "Escribe el año de publicacion",
 				"Escribe el numero de página o párrafo", "Escribe el texto a citar"};
@@ -104,7 +104,7 @@ public class CitasActivityTest {
 	}
 	
 	@Test
-	public void copyAndBack() {
+	public void copyAndBack() throws InterruptedException {
 		Activity screen = openFromCitar(R.id.linear_menos40);
 		fill(screen);
 		Screens.click(screen, R.id.btn_menos40);

@@ -3,17 +3,14 @@ package com.midelio.generapa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,19 +18,12 @@ public class MainActivityTest {
 	
 	@Test
 	public void launcherStartsSplashThatHandsOverToMenu() throws InterruptedException {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.midelio.generapa");
-		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
-		Activity splash = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		Activity splash = Screens.splash();
+		assertTrue(splash instanceof MainActivity);
 		assertEquals("0", Screens.ads().getString("ads", ""));
 		assertNull(ShadowToast.getTextOfLatestToast());
 		
-		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = Screens.started(splash);
-		}
+		Intent next = Screens.waitForHandOver(splash);
 		assertEquals(MenuActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}

@@ -31,8 +31,8 @@ public class MenusTest {
 	}
 	
 	@Test
-	public void menuCardsOpenReferenceCiteAndWeb() {
-		Activity menu = Screens.open(MenuActivity.class, new Intent());
+	public void menuCardsOpenReferenceCiteAndWeb() throws InterruptedException {
+		Activity menu = Screens.launch();
 		assertOpens(menu, R.id.linear_referencia, ReferenciarActivity.class, null, null);
 		assertOpens(menu, R.id.linear_citar, CitarActivity.class, null, null);
 		Screens.click(menu, R.id.linear_web);
@@ -40,8 +40,8 @@ public class MenusTest {
 	}
 	
 	@Test
-	public void settingsPopupReportsErrorAndShares() {
-		Activity menu = Screens.open(MenuActivity.class, new Intent());
+	public void settingsPopupReportsErrorAndShares() throws InterruptedException {
+		Activity menu = Screens.launch();
 		Screens.click(menu, R.id.configuracion_img);
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		Menu items = popup.getMenu();
@@ -62,8 +62,8 @@ public class MenusTest {
 	}
 	
 	@Test
-	public void referenceCardsOpenEachFormWithItsType() {
-		Activity menu = Screens.open(MenuActivity.class, new Intent());
+	public void referenceCardsOpenEachFormWithItsType() throws InterruptedException {
+		Activity menu = Screens.launch();
 		Screens.click(menu, R.id.linear_referencia);
 		Activity screen = Screens.follow(menu);
 		assertOpens(screen, R.id.linear_libro, ReferenciarLibroActivity.class, "tipo", "libro");
@@ -76,8 +76,8 @@ public class MenusTest {
 	}
 	
 	@Test
-	public void citeCardsOpenCitationScreenWithItsAction() {
-		Activity menu = Screens.open(MenuActivity.class, new Intent());
+	public void citeCardsOpenCitationScreenWithItsAction() throws InterruptedException {
+		Activity menu = Screens.launch();
 		Screens.click(menu, R.id.linear_citar);
 		Activity screen = Screens.follow(menu);
 		assertOpens(screen, R.id.linear_documentacion, CitasActivity.class, "accion", "documentacion");
@@ -88,7 +88,7 @@ public class MenusTest {
 	}
 	
 	@Test
-	public void secondLaunchResetsCounterAndShowsInterstitial() {
+	public void secondLaunchResetsCounterAndShowsInterstitial() throws InterruptedException {
 		Screens.ads().edit().putString("ads", "0").commit();
 		Activity screen = Screens.open(ReferenciarActivity.class, new Intent());
 		Screens.click(screen, R.id.linear_libro);
@@ -100,7 +100,7 @@ public class MenusTest {
 	}
 	
 	@Test
-	public void citeMenuSharesCounterAndResetsOneAboveTwo() {
+	public void citeMenuSharesCounterAndResetsOneAboveTwo() throws InterruptedException {
 		Screens.ads().edit().putString("ads", "1").commit();
 		Activity screen = Screens.open(CitarActivity.class, new Intent());
 		Screens.click(screen, R.id.linear_documentacion);
@@ -112,7 +112,7 @@ public class MenusTest {
 	}
 	
 	@Test
-	public void everyScreenInflatesItsBanner() {
+	public void everyScreenInflatesItsBanner() throws InterruptedException {
 		Class<?>[] screens = {MenuActivity.class, ReferenciarActivity.class, CitarActivity.class, CitasActivity.class,
 				ReferenciarLibroActivity.class, ReferenciarRevistaActivity.class, ReferenciaPeriodicoActivity.class,
 				ReferenciaPaginawebActivity.class, ReferenciaDiccionaActivity.class};

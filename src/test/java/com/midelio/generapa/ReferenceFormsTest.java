@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ReferenceFormsTest {
 	
-	private static Activity openForm(int card) {
+	private static Activity openForm(int card) throws InterruptedException {
 		return Screens.fromMenu(R.id.linear_referencia, card);
 	}
 	
@@ -49,7 +49,7 @@ public class ReferenceFormsTest {
 	private static final int[] LIBRO = {R.id.et_autor, R.id.et_fecha, R.id.et_titulo_libro, R.id.et_editorial, R.id.et_enlaces, R.id.ed_numeroed};
 	
 	@Test
-	public void bookTypesEachGiveTheirReference() {
+	public void bookTypesEachGiveTheirReference() throws InterruptedException {
 		Activity form = openForm(R.id.linear_libro);
 		assertTrue(Screens.shown(form, R.id.linear_loading));
 		Screens.click(form, R.id.cbx_impreso);
@@ -79,7 +79,7 @@ public class ReferenceFormsTest {
 	}
 	
 	@Test
-	public void bookRefusesEmptyFieldsThenClearsAndCopies() {
+	public void bookRefusesEmptyFieldsThenClearsAndCopies() throws InterruptedException {
 		Activity form = openForm(R.id.linear_libro);
 		Screens.click(form, R.id.cbx_editor);
 		assertRefusals(form, R.id.btn_editor, new int[] {R.id.et_titulo_libro, R.id.et_editorial, R.id.et_enlaces, R.id.ed_numeroed},
@@ -97,7 +97,7 @@ public class ReferenceFormsTest {
 	private static final int[] PERIODICO = {R.id.et_autor, R.id.et_fecha, R.id.et_titulo_articulo, R.id.ed_nombre_pe, R.id.et_enlaces};
 	
 	@Test
-	public void newspaperPrintedAndOnline() {
+	public void newspaperPrintedAndOnline() throws InterruptedException {
 		Activity form = openForm(R.id.linear_periodico);
 		Screens.click(form, R.id.cbx_impreso);
 		assertFalse(Screens.shown(form, R.id.linear_enlace));
@@ -115,7 +115,7 @@ public class ReferenceFormsTest {
 	}
 	
 	@Test
-	public void newspaperRefusesEmptyFieldsThenClearsAndCopies() {
+	public void newspaperRefusesEmptyFieldsThenClearsAndCopies() throws InterruptedException {
 		Activity form = openForm(R.id.linear_periodico);
 		Screens.click(form, R.id.cbx_linea);
 		assertRefusals(form, R.id.btn_linea, PERIODICO, new String[] {"Escribe el nombre del autor", "Escribe la fecha",
@@ -127,7 +127,7 @@ public class ReferenceFormsTest {
 	private static final int[] WEB = {R.id.et_autor, R.id.et_titulo_pagina, R.id.ed_nombre_pa, R.id.et_enlaces};
 	
 	@Test
-	public void webPageFillsMissingDate() {
+	public void webPageFillsMissingDate() throws InterruptedException {
 		Activity form = openForm(R.id.linear_web);
 		fill(form, WEB, "Autor", "Titulo", "Sitio", "enlace");
 		Screens.click(form, R.id.btn_impreso);
@@ -135,7 +135,7 @@ public class ReferenceFormsTest {
 	}
 	
 	@Test
-	public void webPageRefusesEmptyFieldsThenClearsAndCopies() {
+	public void webPageRefusesEmptyFieldsThenClearsAndCopies() throws InterruptedException {
 		Activity form = openForm(R.id.linear_web);
 		assertRefusals(form, R.id.btn_impreso, WEB, new String[] {"Escribe el nombre del autor",
 				"Escribe el titulo del Articulo", "Escribe el nombre del periódico", "Escribe el enlace"});
@@ -146,7 +146,7 @@ public class ReferenceFormsTest {
 	private static final int[] DICCIONARIO = {R.id.et_autor, R.id.et_fecha, R.id.et_nombre_dic, R.id.et_editorial, R.id.et_enlaces};
 	
 	@Test
-	public void dictionaryPrintedAndOnline() {
+	public void dictionaryPrintedAndOnline() throws InterruptedException {
 		Activity form = openForm(R.id.linear_diccionario);
 		Screens.click(form, R.id.cbx_fisico);
 		assertTrue(Screens.shown(form, R.id.linear_editorial));
@@ -164,7 +164,7 @@ public class ReferenceFormsTest {
 	}
 	
 	@Test
-	public void dictionaryRefusesEmptyFieldsThenClearsAndCopies() {
+	public void dictionaryRefusesEmptyFieldsThenClearsAndCopies() throws InterruptedException {
 		Activity form = openForm(R.id.linear_diccionario);
 		Screens.click(form, R.id.cbx_fisico);
 		assertRefusals(form, R.id.btn_impreso, new int[] {R.id.et_autor, R.id.et_nombre_dic, R.id.et_editorial},

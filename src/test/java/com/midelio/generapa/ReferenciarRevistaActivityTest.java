@@ -18,7 +18,7 @@ public class ReferenciarRevistaActivityTest {
 	private static final int[] FIELDS = {R.id.et_autor, R.id.et_fecha, R.id.et_titulo_articulo, R.id.et_nombre_revista,
 			R.id.et_volumen, R.id.et_numero, R.id.et_paginas};
 	
-	private static Activity openFilled() {
+	private static Activity openFilled() throws InterruptedException {
 		Activity form = Screens.fromMenu(R.id.linear_referencia, R.id.linear_revista);
 		String[] values = {"Pérez", "2020", "Título", "Revista", "5", "2", "10-20"};
 		for (int i = 0; i < FIELDS.length; i++) {
@@ -28,7 +28,7 @@ public class ReferenciarRevistaActivityTest {
 	}
 	
 	@Test
-	public void printedReference() {
+	public void printedReference() throws InterruptedException {
 		Activity form = openFilled();
 		assertTrue(Screens.shown(form, R.id.linear_loading));
 		Screens.click(form, R.id.cbx_impreso);
@@ -38,7 +38,7 @@ public class ReferenciarRevistaActivityTest {
 	}
 	
 	@Test
-	public void onlineReferenceEndsWithLink() {
+	public void onlineReferenceEndsWithLink() throws InterruptedException {
 		Activity form = openFilled();
 		Screens.click(form, R.id.cbx_impreso);
 		Screens.click(form, R.id.cbx_linea);
@@ -56,7 +56,7 @@ public class ReferenciarRevistaActivityTest {
 	}
 	
 	@Test
-	public void emptyFieldsAreRefusedInFormOrderThenCleared() {
+	public void emptyFieldsAreRefusedInFormOrderThenCleared() throws InterruptedException {
 		Activity form = openFilled();
 		Screens.click(form, R.id.cbx_impreso);
 		String[] messages = {"Escribe el nombre del autor", "Escribe la fecha", "Escribe el titulo del Articulo",

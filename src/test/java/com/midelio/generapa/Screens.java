@@ -14,8 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Walks the app the way its screens join each other: the splash seeds the "ads" counter, the menus
- * start the next screen, and each screen is then created from the intent that was started.
+ * Walks the app the way its screens join each other: the launcher starts the splash, which seeds the
+ * "ads" counter and hands over to the menu; the menus start the next screen, and each screen is then
+ * created from the intent that was started.
  */
 final class Screens {
 	
@@ -24,8 +25,31 @@ final class Screens {
 	}
 	
 	static <T extends Activity> T open(Class<T> type, Intent intent) {
-		ads().edit().putString("ads", ads().getString("ads", "0")).commit();
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+	
+	static Activity splash() {
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.midelio.generapa");
+		return open(MainActivity.class, launcher);
+	}
+	
+	/** Lets the splash timer run on its own thread and returns the intent the splash started. */
+	static Intent waitForHandOver(Activity splash) throws InterruptedException {
+		Intent next = null;
+		for (int i = 0; i < 50 && next == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			next = started(splash);
+		}
+		return next;
+	}
+	
+	/** Starts the app from its launcher and returns the menu that the splash hands over to. */
+	static Activity launch() throws InterruptedException {
+		Activity splash = splash();
+		Intent menu = waitForHandOver(splash);
+		return open(MenuActivity.class, menu);
 	}
 	
 	static Intent started(Activity from) {
@@ -42,9 +66,9 @@ final class Screens {
 		}
 	}
 	
-	/** Opens a screen from the menu's card, then the screen behind the given card on it. */
-	static Activity fromMenu(int menuCard, int card) {
-		Activity menu = open(MenuActivity.class, new Intent());
+	/** Launches the app, opens the menu's card, then the screen behind the given card on it. */
+	static Activity fromMenu(int menuCard, int card) throws InterruptedException {
+		Activity menu = launch();
 		click(menu, menuCard);
 		Activity screen = follow(menu);
 		click(screen, card);
