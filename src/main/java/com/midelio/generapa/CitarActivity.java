@@ -80,7 +80,7 @@ public class CitarActivity extends Activity {
 	
 	/**
 	 * Loads an interstitial in the background; interstitialAd stays null until loading succeeds
-	 * and is reset to null on failure.
+	 * and is reset to null on failure or once it has been shown.
 	 */
 	private void loadInterstitial(AdRequest adRequest) {
 		InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
@@ -160,6 +160,7 @@ public class CitarActivity extends Activity {
 					adPreferences.edit().putString("ads", "0").commit();
 					if (interstitialAd != null) {
 						interstitialAd.show(CitarActivity.this);
+						interstitialAd = null;
 						ToastHelper.showToast(getApplicationContext(), "Anuncio Publicitario");
 					}
 				}
@@ -190,6 +191,7 @@ public class CitarActivity extends Activity {
 					adPreferences.edit().putString("ads", "0").commit();
 					if (interstitialAd != null) {
 						interstitialAd.show(CitarActivity.this);
+						interstitialAd = null;
 						ToastHelper.showToast(getApplicationContext(), "Anuncio Publicitario");
 					}
 				}
@@ -216,6 +218,7 @@ public class CitarActivity extends Activity {
 					adPreferences.edit().putString("ads", "0").commit();
 					if (interstitialAd != null) {
 						interstitialAd.show(CitarActivity.this);
+						interstitialAd = null;
 						ToastHelper.showToast(getApplicationContext(), "Anuncio Publicitario");
 					}
 				}

@@ -55,6 +55,13 @@ public class MainActivity extends Activity {
 		startSplash();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A splash left before the delay ends must not open the menu afterwards.
+		splashTimer.cancel();
+	}
+	
 	private void applyFont(String fontName) {
 		// For example, "fuente" becomes "fonts/fuente.ttf", a path inside the app's assets.
 		fontPath = "fonts/".concat(fontName.concat(".ttf"));

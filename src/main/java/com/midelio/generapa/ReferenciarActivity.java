@@ -92,7 +92,8 @@ public class ReferenciarActivity extends Activity
 
 	/**
 	 * The last loaded interstitial. It stays null until a load succeeds and is set back to null
-	 * when a load fails; the load callbacks write it and showInterstitial reads it.
+	 * when a load fails or once it has been shown; the load callbacks write it and
+	 * showInterstitial reads it.
 	 */
 	private InterstitialAd interstitialAd;
 	private String fontPath = "";
@@ -361,6 +362,7 @@ public class ReferenciarActivity extends Activity
 	private void showInterstitial() {//Ensenar el anuncio
         if (this.interstitialAd != null) {
             this.interstitialAd.show(ReferenciarActivity.this);
+            this.interstitialAd = null;
 			ToastHelper.showToast(getApplicationContext(), "Anuncio Publicitario");
         }
     }
