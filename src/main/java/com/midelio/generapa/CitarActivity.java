@@ -86,7 +86,7 @@ public class CitarActivity extends Activity {
 		InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new InterstitialAdLoadCallback() {
 							@Override
 							public void onAdFailedToLoad(LoadAdError loadAdError) {
-								Log.i("TAG", loadAdError.c());
+								Log.i("TAG", loadAdError.getMessage());
 								interstitialAd = null;
 							}
 							

@@ -339,7 +339,7 @@ public class ReferenciarActivity extends Activity
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i("TAG", loadAdError.c());
+                Log.i("TAG", loadAdError.getMessage());
                 // Clearing the field on failure makes showInterstitial skip instead of showing an
                 // ad from an earlier load.
                 interstitialAd = null;

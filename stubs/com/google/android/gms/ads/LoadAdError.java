@@ -1,5 +1,6 @@
 /*
- * Stand-in for the ads SDK, which is not served here: a failed load, whose message c() returns.
+ * Stand-in for the ads SDK, which is not served here: a failed load, whose message getMessage()
+ * returns.
  */
 package com.google.android.gms.ads;
 
@@ -11,7 +12,7 @@ public class LoadAdError {
 		this.message = message;
 	}
 	
-	public String c() {
+	public String getMessage() {
 		return message;
 	}
 }
