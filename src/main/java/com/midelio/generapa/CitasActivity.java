@@ -241,8 +241,7 @@ public class CitasActivity extends Activity {
 		// leaves the previous verb in place.
 		verbSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id) {
 				if (_position == 0) {
 					verb = "expresa";
 				}
@@ -258,15 +257,14 @@ public class CitasActivity extends Activity {
 			}
 			
 			@Override
-			public void onNothingSelected(AdapterView<?> _param1) {}
+			public void onNothingSelected(AdapterView<?> _parent) {}
 		});
 		
 		// Position 0 is "Parrafo" and position 1 is "Pagina" in paragraphOptions; the labels are
 		// the abbreviations that go into the citation.
 		paragraphSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
-				final int _position = _param3;
+			public void onItemSelected(AdapterView<?> _parent, View _view, int _position, long _id) {
 				if (_position == 0) {
 					paragraphLabel = "párr";
 				}
@@ -276,7 +274,7 @@ public class CitasActivity extends Activity {
 			}
 			
 			@Override
-			public void onNothingSelected(AdapterView<?> _param1) {}
+			public void onNothingSelected(AdapterView<?> _parent) {}
 		});
 		
 		copyImage.setOnClickListener(new View.OnClickListener() {

@@ -184,8 +184,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 		// afterwards to show the data panel again. Unchecking this box returns to the placeholder.
 		cbx_fisico.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 				// Animates the visibility changes that follow inside the scroll view.
 				_transitionManager(vscroll1);
 				if (_isChecked) {
@@ -210,8 +209,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 		// link row and btn_linea in place of the publisher row and btn_impreso.
 		cbx_linea.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 				_transitionManager(vscroll1);
 				if (_isChecked) {
 					cbx_fisico.setChecked(false);

@@ -175,8 +175,7 @@ public class ReferenciaPeriodicoActivity extends Activity
 		
 		cbx_impreso.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 				// Called before the visibility changes below so the transition records the old
 				// layout and animates the panels swapping inside the scroll view.
 				animateScroll(vscroll1);
@@ -205,8 +204,7 @@ public class ReferenciaPeriodicoActivity extends Activity
 		
 		cbx_linea.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 				animateScroll(vscroll1);
 				if (_isChecked) {
 					// Same order as in the printed handler: the other box is cleared before this

@@ -145,8 +145,7 @@ public class ReferenciarLibroActivity extends Activity {
 		
 		checkImpreso.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-					final boolean _isChecked = _param2;
+				public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 					// Starts a delayed transition on the scroll view, so every visibility change
 					// in this callback animates as one step.
 					beginTransition(scrollView);
@@ -179,8 +178,7 @@ public class ReferenciarLibroActivity extends Activity {
 		
 		checkLinea.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-					final boolean _isChecked = _param2;
+				public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 					beginTransition(scrollView);
 					if (_isChecked) {
 						// Same ordering rule as the printed box: clear the sibling boxes first,
@@ -206,8 +204,7 @@ public class ReferenciarLibroActivity extends Activity {
 		
 		checkEditor.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
-				public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-					final boolean _isChecked = _param2;
+				public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 					beginTransition(scrollView);
 					if (_isChecked) {
 						// Same ordering rule: the sibling listeners' else branches run before the

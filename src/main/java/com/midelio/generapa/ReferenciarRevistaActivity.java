@@ -133,9 +133,9 @@ public class ReferenciarRevistaActivity extends Activity
 		
 		cbx_impreso.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
+			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 				animateScroll(vscroll1);
-				if (_param2) {
+				if (_isChecked) {
 					// The other box is cleared first: its listener shows the hint panel, which the
 					// lines after this one hide again.
 					cbx_linea.setChecked(false);
@@ -154,9 +154,9 @@ public class ReferenciarRevistaActivity extends Activity
 		
 		cbx_linea.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
+			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 				animateScroll(vscroll1);
-				if (_param2) {
+				if (_isChecked) {
 					cbx_impreso.setChecked(false);
 					btn_linea.setVisibility(View.VISIBLE);
 					btn_impreso.setVisibility(View.GONE);
