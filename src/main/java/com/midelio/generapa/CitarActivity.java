@@ -257,8 +257,7 @@ public class CitarActivity extends Activity {
 			Typeface typeface = Typeface.createFromAsset(getAssets(), fontPath);
 			if (view instanceof ViewGroup) {
 				ViewGroup viewGroup = (ViewGroup) view;
-				int childCount = viewGroup.getChildCount();
-				for (int i = 0; i < childCount; i++) {
+				for (int i = 0; i < viewGroup.getChildCount(); i++) {
 					applyFontRecursively(context, viewGroup.getChildAt(i));
 				}
 			} else {

@@ -100,9 +100,7 @@ public class CitasActivity extends Activity {
 		android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
 		       gd.setColor(Color.parseColor(bgColor));
 		       gd.setCornerRadii(new float[]{ 14,14,14,14,14,14,14,14 });
-		       int strokeSize = 2;
-		int strokeColorInt = Color.parseColor(strokeColor);
-		gd.setStroke(strokeSize, strokeColorInt);
+		gd.setStroke(2, Color.parseColor(strokeColor));
 		targetView.setElevation(2);
 		targetView.setBackground(gd);
 	}

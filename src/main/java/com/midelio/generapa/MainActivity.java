@@ -92,8 +92,8 @@ public class MainActivity extends Activity {
 		fadeAnimator.setPropertyName("alpha");
 		// Alpha goes from 0 to 1, so the image starts invisible and becomes fully opaque after the
 		// 1000 ms linear fade.
-		fadeAnimator.setFloatValues((float)(0), (float)(1));
-		fadeAnimator.setDuration((int)(1000));
+		fadeAnimator.setFloatValues(0f, 1f);
+		fadeAnimator.setDuration(1000);
 		fadeAnimator.setInterpolator(new LinearInterpolator());
 		fadeAnimator.start();
 		// Open the menu once the splash delay has passed
@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
 		};
 		// The 2500 ms delay leaves the image fully visible for about 1.5 seconds after the 1000 ms
 		// fade ends.
-		splashTimer.schedule(splashTask, (int)2500);
+		splashTimer.schedule(splashTask, 2500);
 	}
 	
 	// Recursively applies the loaded font to every text view under the given view

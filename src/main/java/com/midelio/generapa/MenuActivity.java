@@ -128,7 +128,7 @@ public class MenuActivity extends Activity {
 	
 	private void disableVerticalScroll(View view) {
 		// Only the scroll bar is hidden; the content still scrolls.
-		view.setVerticalScrollBarEnabled((false));
+		view.setVerticalScrollBarEnabled(false);
 	}
 	
 	private void applyFont(String fontName) {

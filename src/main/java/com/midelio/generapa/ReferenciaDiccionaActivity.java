@@ -402,8 +402,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 		    if (view instanceof ViewGroup) {
 		      ViewGroup viewGroup = (ViewGroup) view;
 		      for (int i = 0; i < viewGroup.getChildCount(); i++) {
-		        View child = viewGroup.getChildAt(i);
-		        _applyFontRecursive(context, child);
+		        _applyFontRecursive(context, viewGroup.getChildAt(i));
 		      }
 		    } 
 		    else if(view instanceof TextView) {

@@ -304,8 +304,7 @@ public class ReferenciaPaginawebActivity extends Activity {
 		    if (view instanceof ViewGroup) {
 		      ViewGroup viewGroup = (ViewGroup) view;
 		      for (int i = 0; i < viewGroup.getChildCount(); i++) {
-		        View child = viewGroup.getChildAt(i);
-		        _applyFontRecursive(context, child);
+		        _applyFontRecursive(context, viewGroup.getChildAt(i));
 		      }
 		    } 
 		    else if(view instanceof TextView) {
@@ -332,7 +331,7 @@ public class ReferenciaPaginawebActivity extends Activity {
 		Drawable.setColor(Color.parseColor(_color));
 		Drawable.setCornerRadii(new float[]{ 14, 14, 14, 14, 14, 14, 14, 14}); 
 		Drawable.setStroke(2, Color.parseColor(_strokeColor)); 
-		_view.setElevation( (int) 2);
+		_view.setElevation(2);
 		_view.setBackground(Drawable);
 	}
 }

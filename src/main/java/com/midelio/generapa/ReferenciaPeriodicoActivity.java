@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -241,7 +240,7 @@ public class ReferenciaPeriodicoActivity extends Activity
 		imageview2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				((android.content.ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", txt_referenciagene.getText().toString()));
+				((android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", txt_referenciagene.getText().toString()));
 				// Copies whatever text the result view currently holds, under the clip label
 				// "clipboard".
 				ToastHelper.showToast(getApplicationContext(), "Referencia Copiada");
@@ -353,8 +352,7 @@ public class ReferenciaPeriodicoActivity extends Activity
 	 */
 	private void animateScroll(View scrollView)
 	{
-		android.transition.AutoTransition transition = new android.transition.AutoTransition();
-		android.transition.TransitionManager.beginDelayedTransition((ScrollView)scrollView, transition);
+		android.transition.TransitionManager.beginDelayedTransition((ScrollView)scrollView, new android.transition.AutoTransition());
 	}
 	
 	private void hideScrollBar(View scrollView)
@@ -415,10 +413,10 @@ public class ReferenciaPeriodicoActivity extends Activity
 	 * both in pixels, so (10, 20) gives a 10 px elevation and 20 px corners.
 	 */
 	private void crearcontenedor(View view, double r1, double r2){
-		Drawable d = new GradientDrawable();
+		GradientDrawable d = new GradientDrawable();
 		if(android.os.Build.VERSION.SDK_INT >= 14) view.setElevation((float)r1); 
-		 ((GradientDrawable)d).setColor(Color.parseColor("#FFFFFF"));
-		 ((GradientDrawable)d).setCornerRadius((float)r2);
+		 d.setColor(Color.parseColor("#FFFFFF"));
+		 d.setCornerRadius((float)r2);
 		 view.setBackground(d);
 	}
 	
@@ -445,7 +443,7 @@ public class ReferenciaPeriodicoActivity extends Activity
 		 Gd.setColor(Color.parseColor(color));
 		 Gd.setCornerRadii(new float[]{14,14,14,14,14,14,14,14});
 		 Gd.setStroke(2, Color.parseColor(color2));
-		v.setElevation((float)2);
+		v.setElevation(2);
 		v.setBackground(Gd);
 	}
 	

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -303,10 +302,10 @@ public class ReferenciarActivity extends Activity
 	 * in pixels.
 	 */
 	private void crearcontenedor(View view, double r1, double r2){
-		Drawable d = new GradientDrawable();
+		GradientDrawable d = new GradientDrawable();
 		if(android.os.Build.VERSION.SDK_INT >= 14) view.setElevation((float)r1); 
-		 ((GradientDrawable)d).setColor(Color.parseColor("#212121"));
-		 ((GradientDrawable)d).setCornerRadius((float)r2);
+		 d.setColor(Color.parseColor("#212121"));
+		 d.setCornerRadius((float)r2);
 		 view.setBackground(d);
 	}
 	

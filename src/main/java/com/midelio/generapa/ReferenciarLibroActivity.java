@@ -491,7 +491,7 @@ public class ReferenciarLibroActivity extends Activity {
 	private void styleButton(final View view, final String color) {
 		GradientDrawable bg = new GradientDrawable();
 		bg.setColor(Color.parseColor(color));
-		bg.setCornerRadius((float) 25);
+		bg.setCornerRadius(25);
 		view.setBackground(bg);
 	}
 	

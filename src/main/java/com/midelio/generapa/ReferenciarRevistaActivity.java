@@ -13,7 +13,6 @@ import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -269,8 +268,7 @@ public class ReferenciarRevistaActivity extends Activity
 	
 	private void animateScroll(View scrollView)
 	{
-		android.transition.AutoTransition transition = new android.transition.AutoTransition();
-		android.transition.TransitionManager.beginDelayedTransition((ScrollView)scrollView, transition);
+		android.transition.TransitionManager.beginDelayedTransition((ScrollView)scrollView, new android.transition.AutoTransition());
 	}
 	
 	private void hideScrollBar(View scrollView)
@@ -308,10 +306,10 @@ public class ReferenciarRevistaActivity extends Activity
 	}
 	
 	private void crearcontenedor(View view, double r1, double r2){
-		Drawable d = new GradientDrawable();
+		GradientDrawable d = new GradientDrawable();
 		view.setElevation((float)r1);
-		((GradientDrawable)d).setColor(Color.parseColor("#FFFFFF"));
-		((GradientDrawable)d).setCornerRadius((float)r2);
+		d.setColor(Color.parseColor("#FFFFFF"));
+		d.setCornerRadius((float)r2);
 		view.setBackground(d);
 	}
 	
@@ -327,7 +325,7 @@ public class ReferenciarRevistaActivity extends Activity
 		Gd.setColor(Color.parseColor(color));
 		Gd.setCornerRadii(new float[]{14,14,14,14,14,14,14,14});
 		Gd.setStroke(2, Color.parseColor(color2));
-		v.setElevation((float)2);
+		v.setElevation(2);
 		v.setBackground(Gd);
 	}
 }
