@@ -186,7 +186,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 			@Override
 			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
 				// Animates the visibility changes that follow inside the scroll view.
-				_transitionManager(vscroll1);
+				_beginTransition(vscroll1);
 				if (_isChecked) {
 					cbx_linea.setChecked(false);
 					linear_loading.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 		cbx_linea.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton _buttonView, boolean _isChecked) {
-				_transitionManager(vscroll1);
+				_beginTransition(vscroll1);
 				if (_isChecked) {
 					cbx_fisico.setChecked(false);
 					linear_loading.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 		btn_impreso.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				_transitionManager(vscroll1);
+				_beginTransition(vscroll1);
 				// "s.f." stands in for a missing date
 				if (et_fecha.getText().toString().equals("")) {
 					et_fecha.setText("s.f.");
@@ -288,7 +288,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 		btn_linea.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				_transitionManager(vscroll1);
+				_beginTransition(vscroll1);
 				// "s.f." stands in for a missing date
 				if (et_fecha.getText().toString().equals("")) {
 					et_fecha.setText("s.f.");
@@ -325,19 +325,19 @@ public class ReferenciaDiccionaActivity extends Activity {
 	private void initializeLogic() {
 		_disableScrollBar(vscroll1);
 		_loadFont("fuente");
-		_rippleEffect(btn_linea, "#212121");
-		_rippleEffect(btn_impreso, "#212121");
+		_styleButton(btn_linea, "#212121");
+		_styleButton(btn_impreso, "#212121");
 		// Elevation 10 and corner radius 20, both in pixels as the view and drawable APIs take
 		// them.
 		_elevationCards(linear_contenedor, 10, 20);
 		_elevationCards(linear_tipos, 10, 20);
 		linear_datos.setVisibility(View.GONE);
 		linear_enlace.setVisibility(View.GONE);
-		_ripple("#E0E0E0", "#212121", et_autor);
-		_ripple("#E0E0E0", "#212121", et_fecha);
-		_ripple("#E0E0E0", "#212121", et_nombre_dic);
-		_ripple("#E0E0E0", "#212121", et_enlaces);
-		_ripple("#E0E0E0", "#212121", et_editorial);
+		_styleInput("#E0E0E0", "#212121", et_autor);
+		_styleInput("#E0E0E0", "#212121", et_fecha);
+		_styleInput("#E0E0E0", "#212121", et_nombre_dic);
+		_styleInput("#E0E0E0", "#212121", et_enlaces);
+		_styleInput("#E0E0E0", "#212121", et_editorial);
 		linear_editorial.setVisibility(View.GONE);
 		linear_gene.setVisibility(View.GONE);
 	}
@@ -358,7 +358,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 	 * Casts to ScrollView, so any other view type throws ClassCastException. The AutoTransition
 	 * makes the next layout changes in that subtree animate.
 	 */
-	private void _transitionManager(final View _view) {
+	private void _beginTransition(final View _view) {
 		TransitionManager.beginDelayedTransition((ScrollView) _view, new AutoTransition());
 	}
 	
@@ -376,7 +376,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 	 * stroke width 2 and elevation 2. Both color strings must parse with Color.parseColor or it
 	 * throws.
 	 */
-	private void _ripple(final String _color, final String _strokeColor, final View _view) {
+	private void _styleInput(final String _color, final String _strokeColor, final View _view) {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(Color.parseColor(_color));
 		drawable.setCornerRadii(new float[]{14, 14, 14, 14, 14, 14, 14, 14});
@@ -423,7 +423,7 @@ public class ReferenciaDiccionaActivity extends Activity {
 	/**
 	 * Draws a plain solid fill with corner radius 25 and sets no pressed-state drawable.
 	 */
-	private void _rippleEffect(final View _view, final String _color) {
+	private void _styleButton(final View _view, final String _color) {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.parseColor(_color));
 		gd.setCornerRadius(25);

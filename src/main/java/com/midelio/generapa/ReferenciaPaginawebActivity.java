@@ -232,12 +232,12 @@ public class ReferenciaPaginawebActivity extends Activity {
 		_loadFont("fuente");
 		_disableScrollBar(vscroll1);
 		_elevationCards(linear_contenedor, 10, 20);
-		_rippleEffect(btn_impreso, "#212121");
-		_ripple("#E0E0E0", "#212121", et_autor);
-		_ripple("#E0E0E0", "#212121", et_fecha);
-		_ripple("#E0E0E0", "#212121", et_titulo_pagina);
-		_ripple("#E0E0E0", "#212121", ed_nombre_pa);
-		_ripple("#E0E0E0", "#212121", et_enlaces);
+		_styleButton(btn_impreso, "#212121");
+		_styleInput("#E0E0E0", "#212121", et_autor);
+		_styleInput("#E0E0E0", "#212121", et_fecha);
+		_styleInput("#E0E0E0", "#212121", et_titulo_pagina);
+		_styleInput("#E0E0E0", "#212121", ed_nombre_pa);
+		_styleInput("#E0E0E0", "#212121", et_enlaces);
 		linear_gene.setVisibility(View.GONE);
 	}
 	
@@ -281,7 +281,7 @@ public class ReferenciaPaginawebActivity extends Activity {
 	/**
 	 * Draws a plain solid fill with corner radius 25 and sets no pressed-state drawable.
 	 */
-	private void _rippleEffect(final View _view, final String _color) {
+	private void _styleButton(final View _view, final String _color) {
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(Color.parseColor(_color));
 		gd.setCornerRadius(25);
@@ -326,12 +326,12 @@ public class ReferenciaPaginawebActivity extends Activity {
 	 * Light fill with a thin outline. All eight radii are 14, an x and a y value per corner, with
 	 * stroke width 2. The int elevation 2 widens to the float that setElevation takes.
 	 */
-	private void _ripple(final String _color, final String _strokeColor, final View _view) {
-		android.graphics.drawable.GradientDrawable Drawable = new android.graphics.drawable.GradientDrawable();
-		Drawable.setColor(Color.parseColor(_color));
-		Drawable.setCornerRadii(new float[]{ 14, 14, 14, 14, 14, 14, 14, 14}); 
-		Drawable.setStroke(2, Color.parseColor(_strokeColor)); 
+	private void _styleInput(final String _color, final String _strokeColor, final View _view) {
+		android.graphics.drawable.GradientDrawable drawable = new android.graphics.drawable.GradientDrawable();
+		drawable.setColor(Color.parseColor(_color));
+		drawable.setCornerRadii(new float[]{ 14, 14, 14, 14, 14, 14, 14, 14}); 
+		drawable.setStroke(2, Color.parseColor(_strokeColor)); 
 		_view.setElevation(2);
-		_view.setBackground(Drawable);
+		_view.setBackground(drawable);
 	}
 }

@@ -409,40 +409,40 @@ public class ReferenciaPeriodicoActivity extends Activity
 	
 	
 	/**
-	 * Gives a view a white rounded background. r1 becomes the elevation and r2 the corner radius,
-	 * both in pixels, so (10, 20) gives a 10 px elevation and 20 px corners.
+	 * Gives a view a white rounded background. Elevation and corner radius are both in pixels, so
+	 * (10, 20) gives a 10 px elevation and 20 px corners.
 	 */
-	private void crearcontenedor(View view, double r1, double r2){
+	private void crearcontenedor(View view, double elevation, double radius){
 		GradientDrawable d = new GradientDrawable();
-		if(android.os.Build.VERSION.SDK_INT >= 14) view.setElevation((float)r1); 
+		if(android.os.Build.VERSION.SDK_INT >= 14) view.setElevation((float)elevation); 
 		 d.setColor(Color.parseColor("#FFFFFF"));
-		 d.setCornerRadius((float)r2);
+		 d.setCornerRadius((float)radius);
 		 view.setBackground(d);
 	}
 	
 	
 	/**
-	 * Replaces the background with a flat fill of the hex color in Text and 25 px corners.
+	 * Replaces the background with a flat fill of the hex color given and 25 px corners.
 	 * Color.parseColor throws IllegalArgumentException for a string it cannot parse.
 	 */
-	private void linearbtn(View v, String Text){
+	private void linearbtn(View v, String color){
 		GradientDrawable Gd = new GradientDrawable();
-		 Gd.setColor(Color.parseColor(Text));
+		 Gd.setColor(Color.parseColor(color));
 		 Gd.setCornerRadius(25);
 		v.setBackground(Gd);
 	}
 	
 	
 	/**
-	 * Fills with color, draws a 2 px border in color2 and rounds every corner by 14 px. The eight
+	 * Fills with color, draws a 2 px border in strokeColor and rounds every corner by 14 px. The eight
 	 * radii are x and y pairs for the top-left, top-right, bottom-right and bottom-left corners.
 	 * An elevation of 2 lifts the field slightly.
 	 */
-	private void crearedittext(View v, String color, String color2){
+	private void crearedittext(View v, String color, String strokeColor){
 		GradientDrawable Gd = new GradientDrawable();
 		 Gd.setColor(Color.parseColor(color));
 		 Gd.setCornerRadii(new float[]{14,14,14,14,14,14,14,14});
-		 Gd.setStroke(2, Color.parseColor(color2));
+		 Gd.setStroke(2, Color.parseColor(strokeColor));
 		v.setElevation(2);
 		v.setBackground(Gd);
 	}

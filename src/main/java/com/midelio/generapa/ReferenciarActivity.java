@@ -298,14 +298,14 @@ public class ReferenciarActivity extends Activity
 	
 	
 	/**
-	 * Rounded card background with a dark fill. r1 is the elevation and r2 the corner radius, both
-	 * in pixels.
+	 * Rounded card background with a dark fill. The elevation and the corner radius are both in
+	 * pixels.
 	 */
-	private void crearcontenedor(View view, double r1, double r2){
+	private void crearcontenedor(View view, double elevation, double radius){
 		GradientDrawable d = new GradientDrawable();
-		if(android.os.Build.VERSION.SDK_INT >= 14) view.setElevation((float)r1); 
+		if(android.os.Build.VERSION.SDK_INT >= 14) view.setElevation((float)elevation); 
 		 d.setColor(Color.parseColor("#212121"));
-		 d.setCornerRadius((float)r2);
+		 d.setCornerRadius((float)radius);
 		 view.setBackground(d);
 	}
 	

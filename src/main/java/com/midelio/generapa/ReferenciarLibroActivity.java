@@ -445,10 +445,10 @@ public class ReferenciarLibroActivity extends Activity {
 		// setElevation only exists from API 21. The check here is for API 14, so it does not match
 		// that requirement.
 		if (Build.VERSION.SDK_INT >= 14) { view.setElevation((float) elevacion); }
-		GradientDrawable ShapeDrawable = new GradientDrawable();
-		ShapeDrawable.setColor(Color.parseColor("#FFFFFF"));
-		ShapeDrawable.setCornerRadius((float) redondez);
-		view.setBackground(ShapeDrawable);
+		GradientDrawable cardDrawable = new GradientDrawable();
+		cardDrawable.setColor(Color.parseColor("#FFFFFF"));
+		cardDrawable.setCornerRadius((float) redondez);
+		view.setBackground(cardDrawable);
 	}
 	
 	//disable vertical scrollbar

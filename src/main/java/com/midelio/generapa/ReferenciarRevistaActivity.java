@@ -305,26 +305,26 @@ public class ReferenciarRevistaActivity extends Activity
 		}
 	}
 	
-	private void crearcontenedor(View view, double r1, double r2){
+	private void crearcontenedor(View view, double elevation, double radius){
 		GradientDrawable d = new GradientDrawable();
-		view.setElevation((float)r1);
+		view.setElevation((float)elevation);
 		d.setColor(Color.parseColor("#FFFFFF"));
-		d.setCornerRadius((float)r2);
+		d.setCornerRadius((float)radius);
 		view.setBackground(d);
 	}
 	
-	private void linearbtn(View v, String Text){
+	private void linearbtn(View v, String color){
 		GradientDrawable Gd = new GradientDrawable();
-		Gd.setColor(Color.parseColor(Text));
+		Gd.setColor(Color.parseColor(color));
 		Gd.setCornerRadius(25);
 		v.setBackground(Gd);
 	}
 	
-	private void crearedittext(View v, String color, String color2){
+	private void crearedittext(View v, String color, String strokeColor){
 		GradientDrawable Gd = new GradientDrawable();
 		Gd.setColor(Color.parseColor(color));
 		Gd.setCornerRadii(new float[]{14,14,14,14,14,14,14,14});
-		Gd.setStroke(2, Color.parseColor(color2));
+		Gd.setStroke(2, Color.parseColor(strokeColor));
 		v.setElevation(2);
 		v.setBackground(Gd);
 	}
