@@ -60,7 +60,7 @@ public class CitarActivity extends Activity {
 	 * Gives a view a dark rounded background and a shadow; elevation is in pixels, as is radius.
 	 */
 	private void applyCardStyle(View target, double elevation, double radius) {
-		if (Build.VERSION.SDK_INT >= 14)target.setElevation((float)elevation);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)target.setElevation((float)elevation);
 		android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
 		       gd.setColor(Color.parseColor("#212121"));
 		       //Set rounder corners: 

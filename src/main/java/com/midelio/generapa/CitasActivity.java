@@ -69,7 +69,7 @@ public class CitasActivity extends Activity {
 	
 	
 	private void applyCardStyle(View target, double elevation, double radius) {
-		if (Build.VERSION.SDK_INT >= 14)target.setElevation((float)elevation);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)target.setElevation((float)elevation);
 		android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
 		       gd.setColor(Color.parseColor("#FFFFFF"));
 		       //Set rounder corners: 

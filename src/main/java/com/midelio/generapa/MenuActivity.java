@@ -117,7 +117,7 @@ public class MenuActivity extends Activity {
 	 * a 10 px elevation and 20 px corners.
 	 */
 	private void styleCard(View view, double elevation, double radius) {
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			view.setElevation((float) elevation);
 		}
 		GradientDrawable cardDrawable = new GradientDrawable();
@@ -245,7 +245,7 @@ public class MenuActivity extends Activity {
 	private void applyStyles() {
 		disableVerticalScroll(scrollView);
 		applyFont("fuente");
-		settingsImage.setColorFilter(0xFFFFFFFF, PorterDuff.Mode.MULTIPLY);
+		settingsImage.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
 		// All three cards get the same 10 px elevation and 20 px corner radius, so they look
 		// alike.
 		styleCard(referenceLayout, 10, 20);

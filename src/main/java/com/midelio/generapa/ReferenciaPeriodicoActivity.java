@@ -414,7 +414,7 @@ public class ReferenciaPeriodicoActivity extends Activity
 	 */
 	private void crearcontenedor(View view, double elevation, double radius){
 		GradientDrawable d = new GradientDrawable();
-		if(android.os.Build.VERSION.SDK_INT >= 14) view.setElevation((float)elevation); 
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) view.setElevation((float)elevation); 
 		 d.setColor(Color.parseColor("#FFFFFF"));
 		 d.setCornerRadius((float)radius);
 		 view.setBackground(d);

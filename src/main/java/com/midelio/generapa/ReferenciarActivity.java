@@ -303,7 +303,7 @@ public class ReferenciarActivity extends Activity
 	 */
 	private void crearcontenedor(View view, double elevation, double radius){
 		GradientDrawable d = new GradientDrawable();
-		if(android.os.Build.VERSION.SDK_INT >= 14) view.setElevation((float)elevation); 
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) view.setElevation((float)elevation); 
 		 d.setColor(Color.parseColor("#212121"));
 		 d.setCornerRadius((float)radius);
 		 view.setBackground(d);

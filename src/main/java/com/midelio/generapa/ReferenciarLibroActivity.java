@@ -444,7 +444,7 @@ public class ReferenciarLibroActivity extends Activity {
 	private void setCardStyle(final View view, double elevacion, double redondez) {
 		// setElevation only exists from API 21. The check here is for API 14, so it does not match
 		// that requirement.
-		if (Build.VERSION.SDK_INT >= 14) { view.setElevation((float) elevacion); }
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) { view.setElevation((float) elevacion); }
 		GradientDrawable cardDrawable = new GradientDrawable();
 		cardDrawable.setColor(Color.parseColor("#FFFFFF"));
 		cardDrawable.setCornerRadius((float) redondez);
