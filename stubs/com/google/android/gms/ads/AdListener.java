@@ -1,6 +1,6 @@
 /*
- * Stand-in for the ads SDK, which is not served here: banner events under the SDK's minified
- * names, each doing nothing unless overridden.
+ * Stand-in for the ads SDK, which is not served here: banner events under the short names that
+ * the activities override, each doing nothing unless overridden.
  */
 package com.google.android.gms.ads;
 
